@@ -12,16 +12,14 @@ public class InterstitialAd {
     private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     private final Context context;
-    private String adUnitId;
     private AdListener adListener;
-    private boolean loaded;
+    private boolean loaded, loading;
 
     public InterstitialAd(Context context) {
         this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -29,9 +27,11 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
+        loading = true;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             NetworkInfo network = ((ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            loading = false;
             loaded = network != null && network.isConnected();
             if (adListener != null && loaded) {
                 adListener.onAdLoaded();
@@ -39,6 +39,10 @@ public class InterstitialAd {
                 adListener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
             }
         }, 3000);
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public boolean isLoaded() {

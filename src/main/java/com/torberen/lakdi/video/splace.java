@@ -95,9 +95,11 @@ public class splace extends AppCompatActivity {
                                             Log.e("track", "left");
                                         }
                                     });
-                                    // the ad may already have loaded before the listener was set
+                                    // the ad may already have loaded, or failed, before the listener was set
                                     if (fullAdd.isLoaded()) {
                                         fullAdd.show();
+                                    } else if (!fullAdd.isLoading()) {
+                                        startActivity(new Intent(splace.this, MainActivity.class));
                                     }
                                 }
                                 else{

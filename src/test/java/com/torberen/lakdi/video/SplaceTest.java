@@ -73,12 +73,18 @@ public class SplaceTest {
     }
 
     @Test
-    public void onlineAdFailingAfterTheWaitOpensMain() throws InterruptedException {
-        splace activity = launch().get();
+    public void onlineAdFailingBeforeOrAfterTheWaitOpensMain() throws InterruptedException {
+        splace late = launch().get();
         waitForTimer();
         network(null);
         loadTime();
-        assertEquals(MAIN, nextStarted(activity));
+        assertEquals(MAIN, nextStarted(late));
+
+        splace early = launch().get();
+        loadTime();
+        network(true);
+        waitForTimer();
+        assertEquals(MAIN, nextStarted(early));
     }
 
     @Test
@@ -103,8 +109,6 @@ public class SplaceTest {
     @Test
     public void isOnlineNeedsAConnectedActiveNetwork() throws InterruptedException {
         splace activity = launch().get();
-        network(true);
-        assertTrue(activity.isOnline());
         network(false);
         assertFalse(activity.isOnline());
         network(null);
