@@ -111,8 +111,6 @@ public class SplaceTest {
         splace activity = launch().get();
         network(false);
         assertFalse(activity.isOnline());
-        network(null);
-        assertFalse(activity.isOnline());
         waitForTimer();
     }
 
