@@ -72,16 +72,14 @@ public class splace extends AppCompatActivity {
 
                                             // A failed load goes straight to the main screen
                                             // instead of leaving the user on the splash.
-                                            Intent in = new Intent(splace.this, MainActivity.class);
-                                            startActivity(in);
+                                            startActivity(new Intent(splace.this, MainActivity.class));
                                         }
 
                                         @Override
                                         public void onAdClosed() {
                                             Log.e("track", "close");
 
-                                            Intent in = new Intent(splace.this, MainActivity.class);
-                                            startActivity(in);
+                                            startActivity(new Intent(splace.this, MainActivity.class));
 
                                         }
 
@@ -104,8 +102,7 @@ public class splace extends AppCompatActivity {
                                 }
                                 else{
                                     // Offline, the ad is skipped entirely.
-                                    Intent in = new Intent(splace.this, MainActivity.class);
-                                    startActivity(in);
+                                    startActivity(new Intent(splace.this, MainActivity.class));
                                 }
 
                             }
