@@ -67,7 +67,7 @@ public class splace extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void onAdFailedToLoad(int i) {
+                                        public void onAdFailedToLoad(int errorCode) {
                                             Log.e("track", "fail to load");
 
                                             // A failed load goes straight to the main screen
